@@ -28,11 +28,7 @@ public class Blackout extends JavaPlugin{
 	HashMap<String, Integer> ticket = new HashMap<String, Integer>();
 	HashMap<String, Integer> ticketneg = new HashMap<String, Integer>();
 	int blackouttime;
-	/**
-	 * Read when the plugin object is built, so it takes whatever "Players" value the config holds
-	 * at that point.
-	 */
-	int blackoutplayers = getConfig().getInt("Players");
+	int blackoutplayers;
 	int corncountcount;
 	Random rand = new Random();
 
@@ -51,6 +47,7 @@ public class Blackout extends JavaPlugin{
 		getConfig().options().configuration().addDefault("Headlessmode", "false");
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		blackoutplayers = getConfig().getInt("Players");
 		// The guide is shown only when Headlessmode reads "false", ignoring case.
 		if (getConfig().getString("Headlessmode").equalsIgnoreCase("false")){
 			CornyCraftGuide ccg = new CornyCraftGuide(); 
@@ -101,7 +98,7 @@ public class Blackout extends JavaPlugin{
 							// join starts a game and resets the count from config.
 							blackoutplayers--;
 
-							if (ticket.get(player.getName()) < 9 ){
+							if (ticket.get(player.getName()) > 9 ){
 							if (blackoutplayers == 0){
 								blackoutplayers = getConfig().getInt("Players");
 								blackoutstart();
@@ -186,8 +183,8 @@ public class Blackout extends JavaPlugin{
 	private void blackoutstart() {
 
 		blackouttime = getConfig().getInt("blackouttime(Seconds)");
-		// 600 seconds becomes 600000, which is passed as the duration of both potion effects.
-		blackouttime = blackouttime * 1000;
+		// Potion effects last in ticks, 20 a second: 600 seconds become 12000 ticks.
+		blackouttime = blackouttime * 20;
 		for (String name : players){
 			Player p = Bukkit.getServer().getPlayer(name);
 			// Players holding fewer than 10 tickets get a message and receive no kit, teleport or
@@ -217,10 +214,8 @@ public class Blackout extends JavaPlugin{
 			double xb = this.getConfig().getDouble("blackout.x");
 			double yb = this.getConfig().getDouble("blackout.y");
 			double zb = this.getConfig().getDouble("blackout.z");
-			// Yaw and pitch are read back as whole numbers, so any fraction saved by setblackout
-			// is dropped.
-			int yawb = this.getConfig().getInt("blackout.yaw");
-			int pitchb = this.getConfig().getInt("blackout.pitch");
+			float yawb = (float) this.getConfig().getDouble("blackout.yaw");
+			float pitchb = (float) this.getConfig().getDouble("blackout.pitch");
 			p.teleport(new Location(p.getWorld(), xb, yb, zb, yawb, pitchb));
 
 
