@@ -1,0 +1,98 @@
+// Stand-in for the Bukkit server API: a plug-in's config.yml, read and written with SnakeYAML, its
+// values by dotted path. Its options() and their configuration() are folded into it.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+public class FileConfiguration {
+	private final File file;
+	private final Map<String, Object> values = new LinkedHashMap<String, Object>();
+	private final Map<String, Object> defaults = new LinkedHashMap<String, Object>();
+
+	public FileConfiguration(File file) {
+		this.file = file;
+		if (file.exists()) try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+			Map<String, Object> loaded = new Yaml().load(in);
+			if (loaded != null) values.putAll(loaded);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public FileConfiguration options() {
+		return this;
+	}
+
+	public FileConfiguration configuration() {
+		return this;
+	}
+
+	public void addDefault(String path, Object value) {
+		defaults.put(path, value);
+	}
+
+	public FileConfiguration copyDefaults(boolean copy) {
+		if (copy) for (Map.Entry<String, Object> d : defaults.entrySet()) {
+			if (get(d.getKey()) == null) set(d.getKey(), d.getValue());
+		}
+		return this;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void set(String path, Object value) {
+		String[] keys = path.split("\\.");
+		Map<String, Object> section = values;
+		for (int i = 0; i < keys.length - 1; i++) {
+			Object child = section.get(keys[i]);
+			if (!(child instanceof Map)) section.put(keys[i], child = new LinkedHashMap<String, Object>());
+			section = (Map<String, Object>) child;
+		}
+		section.put(keys[keys.length - 1], value);
+	}
+
+	private Object get(String path) {
+		Object value = values;
+		for (String key : path.split("\\.")) value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+		return value;
+	}
+
+	public int getInt(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
+	}
+
+	public double getDouble(String path) {
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
+	}
+
+	public String getString(String path) {
+		Object value = get(path);
+		return value == null ? null : value.toString();
+	}
+
+	public void save() {
+		file.getParentFile().mkdirs();
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+			new Yaml(options).dump(values, out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+}
