@@ -1,6 +1,4 @@
-// Stand-in for the Bukkit server API: the server, with its one world, its online players, its
-// plug-in manager (folded into it) and scheduler, and the console (main) that does the server's
-// part: it loads the plug-in that plugin.yml names and types each line of standard input.
+// Stand-in for the Bukkit server API: the server, its plug-in manager folded in, and its console (main).
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -29,13 +27,12 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Bukkit {
 	private static Bukkit server;
-	private final World world = new World("world");
 	private final Map<String, Player> online = new LinkedHashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
 	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private final Map<String, Map<String, String>> commands;
-	private final JavaPlugin plugin;
+	private Map<String, Map<String, String>> commands;
+	private JavaPlugin plugin;
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
 			System.out.println("[console] " + message);
@@ -45,11 +42,6 @@ public class Bukkit {
 			return true;
 		}
 	};
-
-	private Bukkit(JavaPlugin plugin, Map<String, Map<String, String>> commands) {
-		this.plugin = plugin;
-		this.commands = commands;
-	}
 
 	public static Bukkit getServer() {
 		return server;
@@ -93,25 +85,26 @@ public class Bukkit {
 		System.exit(0);
 	}
 
-	/** Enables the plug-in that plugin.yml names, types each line until they end, then disables it. */
+	/** Enables the plug-in that plugin.yml names, types each line until they end, disables and returns it. */
 	@SuppressWarnings("unchecked")
-	public static void run(BufferedReader in) throws Exception {
+	public static JavaPlugin run(BufferedReader in) throws Exception {
 		Map<String, Object> yml = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
-		server = new Bukkit(plugin, (Map<String, Map<String, String>>) yml.get("commands"));
+		server = new Bukkit();
+		server.plugin = plugin;
+		server.commands = (Map<String, Map<String, String>>) yml.get("commands");
 		plugin.init(server, new File("plugins", (String) yml.get("name")));
 		plugin.onEnable();
 		for (String line; (line = in.readLine()) != null;) {
 			try {
-				synchronized (server.scheduler) {
-					server.type(line.trim().split("\\s+"));
-				}
+				server.type(line.trim().split("\\s+"));
 			} catch (Exception e) {
 				System.out.println("Error: " + (e.getCause() != null ? e.getCause() : e));
 			}
 		}
 		plugin.onDisable();
 		server.scheduler.cancel();
+		return plugin;
 	}
 
 	private void type(String[] words) throws ReflectiveOperationException {
@@ -121,7 +114,7 @@ public class Bukkit {
 		case "login":
 			String[] at = {"0", "64", "0", "0", "0"};
 			System.arraycopy(words, 2, at, 0, words.length - 2);
-			Player player = new Player(words[1], new Location(world, Double.parseDouble(at[0]), Double.parseDouble(at[1]),
+			Player player = new Player(words[1], new Location("world", Double.parseDouble(at[0]), Double.parseDouble(at[1]),
 					Double.parseDouble(at[2]), Float.parseFloat(at[3]), Float.parseFloat(at[4])));
 			online.put(words[1], player);
 			callEvent(new PlayerJoinEvent(player));
@@ -144,7 +137,7 @@ public class Bukkit {
 		default:
 			if (words[0].startsWith("/")) command(console, words, 0);
 			else if (words.length > 1 && words[1].startsWith("/")) command(online(words[0]), words, 1);
-			else System.out.println("Unknown line: login, logout, op, kill, look, NAME /COMMAND or /COMMAND");
+			else System.out.println("Unknown line");
 		}
 	}
 

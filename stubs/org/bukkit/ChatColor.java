@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the chat colours the plug-in uses, each its § colour code in a string.
+// Stand-in for the Bukkit server API.
 package org.bukkit;
 
 public enum ChatColor {

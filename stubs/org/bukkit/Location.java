@@ -1,12 +1,12 @@
-// Stand-in for the Bukkit server API: a place in a world, with the facing (yaw and pitch) there.
+// Stand-in for the Bukkit server API: a world is folded into its name.
 package org.bukkit;
 
 public class Location {
-	private final World world;
+	private final String world;
 	private final double x, y, z;
 	private final float yaw, pitch;
 
-	public Location(World world, double x, double y, double z, float yaw, float pitch) {
+	public Location(String world, double x, double y, double z, float yaw, float pitch) {
 		this.world = world;
 		this.x = x;
 		this.y = y;
@@ -15,7 +15,7 @@ public class Location {
 		this.pitch = pitch;
 	}
 
-	public World getWorld() {
+	public String getWorld() {
 		return world;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the item kinds the plug-in uses.
+// Stand-in for the Bukkit server API.
 package org.bukkit;
 
 public enum Material {

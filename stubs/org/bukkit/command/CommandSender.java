@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: who types a command, a player or the console.
+// Stand-in for the Bukkit server API.
 package org.bukkit.command;
 
 public interface CommandSender {

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server API: an online player, whose messages print on the console. The
-// inventory is folded into the player: getInventory() returns the player, which takes addItem.
+// Stand-in for the Bukkit server API: an online player, with the inventory folded in.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -7,11 +6,9 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -55,12 +52,12 @@ public class Player implements CommandSender {
 		return location;
 	}
 
-	public World getWorld() {
+	public String getWorld() {
 		return location.getWorld();
 	}
 
 	public boolean teleport(Location location) {
-		this.location = Objects.requireNonNull(location, "location");
+		this.location = location;
 		return true;
 	}
 

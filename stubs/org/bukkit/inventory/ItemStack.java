@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a number of items of one kind.
+// Stand-in for the Bukkit server API.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

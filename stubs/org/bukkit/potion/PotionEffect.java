@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a potion effect, its duration in ticks and its amplifier.
+// Stand-in for the Bukkit server API.
 package org.bukkit.potion;
 
 public class PotionEffect {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the potion effects the plug-in uses.
+// Stand-in for the Bukkit server API.
 package org.bukkit.potion;
 
 public enum PotionEffectType {

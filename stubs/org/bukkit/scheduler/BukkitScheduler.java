@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server API: runs plug-in tasks on a timer, 50 ms a tick, one at a time
-// with the console's lines.
+// Stand-in for the Bukkit server API: a tick is 50 ms.
 package org.bukkit.scheduler;
 
 import java.util.Timer;
@@ -14,9 +13,7 @@ public class BukkitScheduler {
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, final Runnable task, long delay, long period) {
 		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
-				synchronized (BukkitScheduler.this) {
-					task.run();
-				}
+				task.run();
 			}
 		}, delay * 50, period * 50);
 		return ++tasks;

@@ -1,17 +1,13 @@
-// Stand-in for the Bukkit server API: a plug-in's config.yml, read and written with SnakeYAML, its
-// values by dotted path. Its options() and their configuration() are folded into it.
+// Stand-in for the Bukkit server API: config.yml by dotted paths, with options() and configuration() folded in.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.io.Writer;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,7 +21,7 @@ public class FileConfiguration {
 
 	public FileConfiguration(File file) {
 		this.file = file;
-		if (file.exists()) try (Reader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+		if (file.exists()) try (InputStream in = new FileInputStream(file)) {
 			Map<String, Object> loaded = new Yaml().load(in);
 			if (loaded != null) values.putAll(loaded);
 		} catch (IOException e) {
@@ -70,14 +66,17 @@ public class FileConfiguration {
 		return value;
 	}
 
-	public int getInt(String path) {
+	private Number number(String path) {
 		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return value instanceof Number ? (Number) value : 0;
+	}
+
+	public int getInt(String path) {
+		return number(path).intValue();
 	}
 
 	public double getDouble(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).doubleValue() : 0;
+		return number(path).doubleValue();
 	}
 
 	public String getString(String path) {
@@ -89,7 +88,7 @@ public class FileConfiguration {
 		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+		try (Writer out = Files.newBufferedWriter(file.toPath())) {
 			new Yaml(options).dump(values, out);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the event of a player's death.
+// Stand-in for the Bukkit server API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Player;

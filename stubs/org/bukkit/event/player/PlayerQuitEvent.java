@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: the event of a player quitting the server.
+// Stand-in for the Bukkit server API.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server API: the base of a plug-in, with its server, its data folder and
-// the config.yml there.
+// Stand-in for the Bukkit server API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
