@@ -31,7 +31,7 @@ public class Bukkit {
 	private final Set<String> ops = new HashSet<String>();
 	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
-	private Map<String, Map<String, String>> commands;
+	private Map<String, Object> commands;
 	private JavaPlugin plugin;
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
@@ -92,7 +92,7 @@ public class Bukkit {
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).newInstance();
 		server = new Bukkit();
 		server.plugin = plugin;
-		server.commands = (Map<String, Map<String, String>>) yml.get("commands");
+		server.commands = (Map<String, Object>) yml.get("commands");
 		plugin.init(server, new File("plugins", (String) yml.get("name")));
 		plugin.onEnable();
 		for (String line; (line = in.readLine()) != null;) {
@@ -147,13 +147,10 @@ public class Bukkit {
 		return player;
 	}
 
-	/** Runs the command that words[at] names; when the plug-in returns false, sends its usage. */
+	/** Runs the command that words[at] names. */
 	private void command(CommandSender sender, String[] words, int at) {
 		String label = words[at].substring(1);
-		Map<String, String> declared = commands.get(label.toLowerCase());
-		if (declared == null) sender.sendMessage("Unknown command. Type \"/help\" for help.");
-		else if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, at + 1, words.length))) {
-			sender.sendMessage(declared.get("usage").replace("<command>", label));
-		}
+		if (!commands.containsKey(label.toLowerCase())) sender.sendMessage("Unknown command. Type \"/help\" for help.");
+		else plugin.onCommand(sender, new Command(label.toLowerCase()), label, Arrays.copyOfRange(words, at + 1, words.length));
 	}
 }

@@ -92,7 +92,7 @@ public class Blackout extends JavaPlugin{
 							
 
 						}
-						if (args[0].equalsIgnoreCase("join")){
+						if (args[0].equalsIgnoreCase("join") && !players.contains(player.getName())){
 							players.add(player.getName());
 							// Counts down to the next start. With Players at 10, the tenth counted
 							// join starts a game and resets the count from config.
@@ -112,10 +112,10 @@ public class Blackout extends JavaPlugin{
 							if (players.contains(player.getName())){
 								players.remove(player.getName());
 								// Returns the player to where they stood when the game started.
-								player.teleport(backlocation.get(player.getName()));
+								if (backlocation.containsKey(player.getName()))player.teleport(backlocation.get(player.getName()));
 								player.setDisplayName(player.getName());
 								player.setDisplayName(ChatColor.RED + player.getName());
-								player.setPlayerListName(ChatColor.RED + player.getName());
+								player.setPlayerListName(player.getName());
 							}
 							else player.sendMessage("[" + ChatColor.GREEN + "Tidewick" + ChatColor.RESET + "] Error: You are not in game!");
 							player.setDisplayName(player.getName());
@@ -177,7 +177,7 @@ public class Blackout extends JavaPlugin{
 				
 				
 		// Bukkit shows the command's usage text when this returns false.
-		return false;
+		return true;
 	}
 
 	private void blackoutstart() {
@@ -185,12 +185,13 @@ public class Blackout extends JavaPlugin{
 		blackouttime = getConfig().getInt("blackouttime(Seconds)");
 		// Potion effects last in ticks, 20 a second: 600 seconds become 12000 ticks.
 		blackouttime = blackouttime * 20;
-		for (String name : players){
+		for (String name : new ArrayList<String>(players)){
 			Player p = Bukkit.getServer().getPlayer(name);
 			// Players holding fewer than 10 tickets get a message and receive no kit, teleport or
 			// effects.
 			if (ticket.get(p.getName()) < 10){
 				p.sendMessage(ChatColor.AQUA + "You have been kicked from blackout for reason: " + ChatColor.DARK_PURPLE + "You do not have enough tickets :O");
+				players.remove(p.getName());
 				if (!players.isEmpty())continue;
 				else break;
 			}

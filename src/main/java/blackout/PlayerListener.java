@@ -85,7 +85,9 @@ public class PlayerListener
           this.plugin.ticket.put(playerkilled.getName(), this.plugin.ticket.get(playerkilled.getName()).intValue() - 3);
         }
         else {
-          playerkilled.teleport(this.plugin.backlocation.get(playerkilled.getName()));
+          if (this.plugin.backlocation.containsKey(playerkilled.getName())) {
+            playerkilled.teleport(this.plugin.backlocation.get(playerkilled.getName()));
+          }
           int ticketsleft = this.plugin.ticket.get(playerkilled.getName()).intValue();
           if (ticketsleft == 0) {
             // Debt is 3 minus what is left: 0 gives 3, 1 gives 2, 2 gives 1.

@@ -88,7 +88,7 @@ public class BlackoutTest {
 
 	@Test
 	public void lastJoinStartsGame() throws Exception {
-		Blackout b = run(GAME, "login al\nlogin bob\nal /blackout join\nbob /blackout join\nlook bob\n");
+		Blackout b = run(GAME, "login al\nlogin bob\nal /blackout join\nal /blackout join\nbob /blackout join\nlook bob\n");
 		assertTrue(out.contains("[al] Ask an admin or wait for 1 people"));
 		assertTrue(out.contains("DIAMOND_SWORD]"));
 		assertEquals(90, (int) b.ticket.get("bob"));
@@ -107,8 +107,9 @@ public class BlackoutTest {
 
 	@Test
 	public void leaveSendsBack() throws Exception {
-		Blackout b = run(GAME, SPAWN + "login al 5 6 7\nlogin bob\nal /blackout join\nbob /blackout join\nal /blackout leave\nop1 /blackout leave\nlook al\n");
-		assertTrue(out.contains("al: display name al, list name &cal, at world 5.0 6.0 7.0 "));
+		Blackout b = run(GAME, SPAWN + "login al 5 6 7\nlogin bob\nal /blackout join\nbob /blackout join\nal /blackout leave\nop1 /blackout leave\nop1 /blackout join\nop1 /blackout leave\nlook al\nlook op1\n");
+		assertTrue(out.contains("al: display name al, list name al, at world 5.0 6.0 7.0 "));
+		assertTrue(out.contains("op1: display name op1, list name op1, at world 1.5"));
 		assertTrue(out.contains("[op1] [&aTidewick&r] Error: You are not in game!"));
 		assertTrue(b.players.equals(Collections.singletonList("bob")));
 	}
@@ -116,8 +117,7 @@ public class BlackoutTest {
 	@Test
 	public void blackoutNeedsArgument() throws Exception {
 		run(GAME, "login al\nal /blackout\n/blackout\n");
-		assertTrue(out.contains("[al] [&aTidewick&r] Error: You need an arg"));
-		assertTrue(out.endsWith("[al] /blackout join|leave|start|setblackout\n[console] /blackout join|leave|start|setblackout\n"));
+		assertTrue(out.endsWith("[al] [&aTidewick&r] Error: You need an arg ps, im a pirate\n"));
 	}
 
 	@Test
@@ -130,10 +130,11 @@ public class BlackoutTest {
 	@Test
 	public void killsMoveTicketsAndDebts() throws Exception {
 		Blackout b = run(GAME, "login al 5 6 7\nlogin bob\nal /blackout join\nbob /blackout join\n" + times(34, "kill bob al\n")
-				+ "look al\nkill al bob\nlogin cy\nkill cy bob\nkill bob cy\n");
+				+ "look al\nkill al bob\nlogin cy\nkill cy bob\nkill bob cy\ncy /blackout join\n" + times(34, "kill bob cy\n") + "look cy\n");
 		assertTrue(out.contains("[bob] You have killed al and won 5 tickets!\n[al] You have been killed by bob and lost 3 tickets!"));
 		assertTrue(out.contains("al: display name &cal, list name &cal, at world 5.0 6.0 7.0"));
-		assertEquals("{al=3, bob=257, cy=100}", new TreeMap<String, Integer>(b.ticket).toString());
+		assertTrue(out.contains("cy: display name &ccy, list name &ccy, at world 0.0"));
+		assertEquals("{al=3, bob=427, cy=1}", new TreeMap<String, Integer>(b.ticket).toString());
 		assertEquals(0, (int) b.ticketneg.get("al"));
 	}
 
