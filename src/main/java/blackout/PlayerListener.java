@@ -64,14 +64,14 @@ public class PlayerListener
       Player player = event.getEntity().getKiller();
       Player playerkilled = event.getEntity();
       // Rewards apply only when both players are in the game and the killer's balance is not zero.
-      if (this.plugin.players.contains(player.getName()) && this.plugin.players.contains(playerkilled.getName()) && this.plugin.ticket.get(player.getName()).intValue() != 0)
+      if (this.plugin.players.contains(player.getName()) && this.plugin.players.contains(playerkilled.getName()) && this.plugin.ticket.get(player.getName()) != 0)
       {
         // ticketneg holds how far below zero a player went; it is paid off from the next kill reward
-        if (this.plugin.ticketneg.getOrDefault(player.getName(), 0).intValue() == 0) {
-          this.plugin.ticket.put(player.getName(), this.plugin.ticket.get(player.getName()).intValue() + 5);
+        if (this.plugin.ticketneg.getOrDefault(player.getName(), 0) == 0) {
+          this.plugin.ticket.put(player.getName(), this.plugin.ticket.get(player.getName()) + 5);
         } else {
           // With a debt of 3, the killer's balance becomes 2 and the debt is cleared.
-          int tickets = 5 - this.plugin.ticketneg.get(player.getName()).intValue();
+          int tickets = 5 - this.plugin.ticketneg.get(player.getName());
           this.plugin.ticketneg.put(player.getName(), 0);
           this.plugin.ticket.put(player.getName(), tickets);
         }
@@ -81,14 +81,14 @@ public class PlayerListener
         playerkilled.setPlayerListName(ChatColor.RED + playerkilled.getName());
         // Only players with more than 2 tickets lose 3. Poorer players keep their balance, are
         // sent back, and owe the rest.
-        if (this.plugin.ticket.get(playerkilled.getName()).intValue() > 2) {
-          this.plugin.ticket.put(playerkilled.getName(), this.plugin.ticket.get(playerkilled.getName()).intValue() - 3);
+        if (this.plugin.ticket.get(playerkilled.getName()) > 2) {
+          this.plugin.ticket.put(playerkilled.getName(), this.plugin.ticket.get(playerkilled.getName()) - 3);
         }
         else {
           if (this.plugin.backlocation.containsKey(playerkilled.getName())) {
             playerkilled.teleport(this.plugin.backlocation.get(playerkilled.getName()));
           }
-          int ticketsleft = this.plugin.ticket.get(playerkilled.getName()).intValue();
+          int ticketsleft = this.plugin.ticket.get(playerkilled.getName());
           if (ticketsleft == 0) {
             // Debt is 3 minus what is left: 0 gives 3, 1 gives 2, 2 gives 1.
             this.plugin.ticketneg.put(playerkilled.getName(), 3);
